@@ -412,7 +412,6 @@ public class MapaActivity extends MapActivity {
 		Cursor result = db.rawQuery(
 				"select latitude, longitude from puntos_rutas where code = ?",
 				new String[] { code });
-		db.close();
 		result.moveToFirst();
 		int cont = 0;
 		do {
@@ -428,6 +427,7 @@ public class MapaActivity extends MapActivity {
 			cont++;
 
 		} while (result.moveToNext());
+		db.close();
 
 		// p is left at the last route row, so the map centers there.
 		mapController.setZoom(14);
@@ -437,10 +437,12 @@ public class MapaActivity extends MapActivity {
 	}
 
 	/**
-	 * Draws at the outer field p as it stands at draw time, so every instance follows the latest
-	 * value of p.
+	 * Draws at the outer field p as it stood when the pin was made, so each route row keeps its own
+	 * pin.
 	 */
 	class MapOverlay extends Overlay {
+
+		GeoPoint point = p;
 
 		public boolean draw(Canvas canvas, MapView mapView, boolean shadow,
 				long when) {
@@ -450,7 +452,7 @@ public class MapaActivity extends MapActivity {
 			Point screenPts = new Point();
 			// Recomputed on every draw so the pin stays on its coordinates while the map pans or
 			// zooms.
-			mapView.getProjection().toPixels(p, screenPts);
+			mapView.getProjection().toPixels(point, screenPts);
 
 			// dibujando una imagen en el punto dado
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
