@@ -4,7 +4,6 @@ import android.app.ListActivity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.Toast;
  */
 public class PuntosActivity extends ListActivity {
 
-	SQLiteDatabase db;
 	SQLiteHelper usdbh;
 	Cursor cursor;
 
@@ -28,23 +26,24 @@ public class PuntosActivity extends ListActivity {
 
 		// Obtiene el acceso a la base de datos
 		usdbh = new SQLiteHelper(this, "dbpoints", null, 1);
-		showPoints();
-	}
-
-	// The cursor stays open while the list shows it, so the database is not closed here.
-	private void showPoints() {
-		db = usdbh.getWritableDatabase();
-		cursor = db.rawQuery(
-				"SELECT rowid AS _id, code, name, latitude, longitude FROM puntos", null);
+		cursor = queryPoints();
 		setListAdapter(new SimpleCursorAdapter(this, R.layout.punto, cursor,
 				new String[] { "name", "latitude", "longitude" }, new int[] {
 						R.id.name_entry, R.id.latitude_entry, R.id.longitude_entry }, 0));
 	}
 
+	// The cursor stays open while the list shows it, so the database is not closed here.
+	private Cursor queryPoints() {
+		return usdbh.getWritableDatabase().rawQuery(
+				"SELECT rowid AS _id, code, name, latitude, longitude FROM puntos", null);
+	}
+
 	/** MapaActivity calls this directly with the extra "code" of the point it has just saved. */
 	@Override
 	public void onNewIntent(Intent intent) {
-		showPoints();
+		// changeCursor closes the cursor that the list showed before
+		cursor = queryPoints();
+		((SimpleCursorAdapter) getListAdapter()).changeCursor(cursor);
 		String code = intent.getStringExtra("code");
 		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
 			if (cursor.getString(cursor.getColumnIndex("code")).equals(code)) {

@@ -78,7 +78,7 @@ public abstract class AppTest {
 	static Point pixel(MapaActivity map, double lat, double lng) {
 		MapView mapView = map.findViewById(R.id.mapview);
 		return mapView.getProjection().toPixels(
-				new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)), null);
+				new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6)), new Point());
 	}
 
 	static Point middle(MapaActivity map) {

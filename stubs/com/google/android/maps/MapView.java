@@ -7,7 +7,6 @@ package com.google.android.maps;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -62,10 +61,9 @@ public class MapView extends FrameLayout {
 
 	public Projection getProjection() {
 		return (in, out) -> {
-			Point p = out != null ? out : new Point();
-			p.x = (int) Math.round(worldX(in) - worldX(center) + getWidth() / 2.0);
-			p.y = (int) Math.round(worldY(in) - worldY(center) + getHeight() / 2.0);
-			return p;
+			out.x = (int) Math.round(worldX(in) - worldX(center) + getWidth() / 2.0);
+			out.y = (int) Math.round(worldY(in) - worldY(center) + getHeight() / 2.0);
+			return out;
 		};
 	}
 
@@ -92,7 +90,7 @@ public class MapView extends FrameLayout {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(satellite ? Color.rgb(40, 60, 40) : Color.rgb(235, 230, 215));
 		long when = SystemClock.uptimeMillis();
-		for (Overlay overlay : new ArrayList<Overlay>(overlays)) {
+		for (Overlay overlay : overlays) {
 			overlay.draw(canvas, this, false, when);
 		}
 	}
