@@ -24,7 +24,6 @@ public class MapView extends FrameLayout {
 	GeoPoint center = new GeoPoint(0, 0);
 	int zoom = 1;
 	private boolean satellite;
-	private ZoomControls zoomControls;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private final MapController controller = new MapController(this);
 
@@ -47,15 +46,12 @@ public class MapView extends FrameLayout {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		if (on && zoomControls == null) {
-			zoomControls = new ZoomControls(getContext());
+		if (on) {
+			ZoomControls zoomControls = new ZoomControls(getContext());
 			zoomControls.setOnZoomInClickListener(v -> controller.setZoom(zoom + 1));
 			zoomControls.setOnZoomOutClickListener(v -> controller.setZoom(zoom - 1));
 			addView(zoomControls, new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-		}
-		if (zoomControls != null) {
-			zoomControls.setVisibility(on ? VISIBLE : GONE);
 		}
 	}
 
