@@ -548,6 +548,12 @@ public class MapaActivity extends MapActivity {
 
 	} /* End of Class MyLocationListener */
 
+	@Override
+	protected void onDestroy() {
+		mlocManager.removeUpdates(mlocListener);
+		super.onDestroy();
+	}
+
 	protected boolean isRouteDisplayed() {
 		return false;
 	}

@@ -49,6 +49,9 @@ public class MapaActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, map.findViewById(R.id.add).getVisibility());
 		assertEquals(View.GONE, map.findViewById(R.id.mypoint).getVisibility());
 		assertEquals(View.GONE, map.findViewById(R.id.follow).getVisibility());
+
+		main.getLocalActivityManager().dispatchDestroy(true);
+		assertTrue(shadowOf(gps(map)).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
 	}
 
 	@Test
