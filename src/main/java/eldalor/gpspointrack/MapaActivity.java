@@ -412,7 +412,11 @@ public class MapaActivity extends MapActivity {
 		Cursor result = db.rawQuery(
 				"select latitude, longitude from puntos_rutas where code = ?",
 				new String[] { code });
-		result.moveToFirst();
+		if (!result.moveToFirst()) {
+			result.close();
+			db.close();
+			return;
+		}
 		int cont = 0;
 		do {
 			double latitude = Double.parseDouble(result.getString(result
@@ -427,6 +431,7 @@ public class MapaActivity extends MapActivity {
 			cont++;
 
 		} while (result.moveToNext());
+		result.close();
 		db.close();
 
 		// p is left at the last route row, so the map centers there.

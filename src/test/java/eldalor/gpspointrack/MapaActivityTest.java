@@ -197,6 +197,10 @@ public class MapaActivityTest extends AppTest {
 		assertEquals(middle(map), pixel(map, 40.01, -3.01));
 		assertEquals(3, map.listOfOverlays.size());
 		assertEquals(Arrays.asList(pixel(map, 40.0, -3.0), pixel(map, 40.01, -3.01)), drawn(map));
+
+		map.showRuta("r3", "Empty");
+		assertEquals(3, map.listOfOverlays.size());
+		assertEquals(middle(map), pixel(map, 40.01, -3.01));
 	}
 
 	/** Where the map's overlays draw their images, each 50 px above its place. */
