@@ -331,6 +331,7 @@ public class MapaActivity extends MapActivity {
 		// becomes 40416775.
 		p = new GeoPoint((int) (latitude * 1E6), (int) (longitude * 1E6));
 		listOfOverlays.clear();
+		listOfOverlays.add(new MapaOverlay());
 
 		mapController.setZoom(14);
 

@@ -121,8 +121,8 @@ public class MapaActivityTest extends AppTest {
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, map.findViewById(R.id.mypoint).getVisibility());
 		assertEquals(View.VISIBLE, map.findViewById(R.id.follow).getVisibility());
-		assertTrue(map.listOfOverlays.get(0) instanceof MapaActivity.MapOverlay);
-		assertTrue(map.listOfOverlays.get(1) instanceof MapaActivity.MyLocationOverlay);
+		assertTrue(map.listOfOverlays.get(1) instanceof MapaActivity.MapOverlay);
+		assertTrue(map.listOfOverlays.get(2) instanceof MapaActivity.MyLocationOverlay);
 		// At zoom 14 the fix, 0.01 degree south, lies 153 px below the point in the middle.
 		Point point = pixel(map, 40.41, -3.7);
 		assertEquals(middle(map), point);
@@ -178,8 +178,8 @@ public class MapaActivityTest extends AppTest {
 		MapaActivity map = start();
 		map.showPoint(40.5, -3.6, "mylocation", "Casa");
 
-		assertEquals(1, map.listOfOverlays.size());
-		assertTrue(map.listOfOverlays.get(0) instanceof MapaActivity.MyLocationOverlay);
+		assertEquals(2, map.listOfOverlays.size());
+		assertTrue(map.listOfOverlays.get(1) instanceof MapaActivity.MyLocationOverlay);
 		assertEquals(middle(map), pixel(map, 40.5, -3.6));
 		assertEquals("", text(map, R.id.namepoint));
 	}
