@@ -49,7 +49,7 @@ public class MapaActivity extends MapActivity {
 	private TextView namepoint;
 	Dialog dialog_about;
 	SQLiteDatabase db;
-	SQLiteHelper usdbh;
+	SQLiteHelper dbHelper;
 	static final int DIALOG_ABOUT = 1;
 	List<Overlay> listOfOverlays;
 	private LocationManager mlocManager;
@@ -76,7 +76,7 @@ public class MapaActivity extends MapActivity {
 		listOfOverlays.add(mapOverlay);
 
 		// Obtiene el acceso a la base de datos
-		usdbh = new SQLiteHelper(this, "dbpoints", null, 1);
+		dbHelper = new SQLiteHelper(this, "dbpoints", null, 1);
 
 		// Control of acquisition GPS signal
 		mlocManager = (LocationManager) this
@@ -287,7 +287,7 @@ public class MapaActivity extends MapActivity {
 		String date = dateFormat.format(new Date());
 
 		// Abre la base de datos para escribir
-		db = usdbh.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 
 		// lat and lng come from makePoint's last fix. alt is whatever MyLocationListener stored
 		// last, and stays 0.0 until the first update.
@@ -408,7 +408,7 @@ public class MapaActivity extends MapActivity {
 
 	public void showRuta(String code, String name) {
 		// Abre la base de datos para escribir
-		db = usdbh.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 		// The code is passed as a bound argument. Coordinates are stored as text and parsed below.
 		Cursor result = db.rawQuery(
 				"select latitude, longitude from puntos_rutas where code = ?",

@@ -16,7 +16,7 @@ import android.widget.Toast;
  */
 public class PuntosActivity extends ListActivity {
 
-	SQLiteHelper usdbh;
+	SQLiteHelper dbHelper;
 	Cursor cursor;
 
 	@Override
@@ -25,7 +25,7 @@ public class PuntosActivity extends ListActivity {
 		setContentView(R.layout.puntos);
 
 		// Obtiene el acceso a la base de datos
-		usdbh = new SQLiteHelper(this, "dbpoints", null, 1);
+		dbHelper = new SQLiteHelper(this, "dbpoints", null, 1);
 		cursor = queryPoints();
 		setListAdapter(new SimpleCursorAdapter(this, R.layout.punto, cursor,
 				new String[] { "name", "latitude", "longitude" }, new int[] {
@@ -34,7 +34,7 @@ public class PuntosActivity extends ListActivity {
 
 	// The cursor stays open while the list shows it, so the database is not closed here.
 	private Cursor queryPoints() {
-		return usdbh.getWritableDatabase().rawQuery(
+		return dbHelper.getWritableDatabase().rawQuery(
 				"SELECT rowid AS _id, code, name, latitude, longitude FROM puntos", null);
 	}
 

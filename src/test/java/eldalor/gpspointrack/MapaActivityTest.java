@@ -187,7 +187,7 @@ public class MapaActivityTest extends AppTest {
 	@Test
 	public void showRutaPinsEachRowOfTheRouteCentredOnTheLast() {
 		MapaActivity map = start();
-		SQLiteDatabase db = map.usdbh.getWritableDatabase();
+		SQLiteDatabase db = map.dbHelper.getWritableDatabase();
 		String insert = "INSERT INTO puntos_rutas (code, latitude, longitude) VALUES (?, ?, ?)";
 		db.execSQL(insert, new Object[] { "r1", "40.0", "-3.0" });
 		db.execSQL(insert, new Object[] { "r2", "41.0", "-4.0" });

@@ -36,7 +36,7 @@ public class PuntosActivityTest extends AppTest {
 		assertEquals(1, list.getSelectedItemPosition());
 		assertEquals("40.4", row(list, 0, R.id.latitude_entry));
 		assertEquals("-3.71", row(list, 1, R.id.longitude_entry));
-		Cursor saved = map.usdbh.getReadableDatabase()
+		Cursor saved = map.dbHelper.getReadableDatabase()
 				.rawQuery("SELECT code, name, altitude FROM puntos", null);
 		saved.moveToLast();
 		assertEquals(14, saved.getString(0).length());
