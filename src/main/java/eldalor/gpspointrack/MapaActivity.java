@@ -311,13 +311,13 @@ public class MapaActivity extends MapActivity {
 		// Obtenemos la tab cargada
 		Activity current = ta.getCurrentActivity();
 		// Hacemos el casting a su Activity
-		PuntosActivity yourActivity = (PuntosActivity) current;
+		PuntosActivity puntosActivity = (PuntosActivity) current;
 		// Enviamos los datos que se estén seleccionando
 		Intent intent = new Intent(this, PuntosActivity.class);
 		intent.putExtra("code", date);
 		// The intent is delivered straight to the already-running points tab rather than started,
 		// so it receives the code of the new row.
-		yourActivity.onNewIntent(intent);
+		puntosActivity.onNewIntent(intent);
 	}
 
 	/**
