@@ -190,13 +190,12 @@ public class MapaActivity extends MapActivity {
 		ImageButton follow = (ImageButton) findViewById(R.id.follow);
 		follow.setVisibility(View.VISIBLE);
 
-		String punto = intent.getStringExtra("punto");
-		if (punto != null) {
+		String name = intent.getStringExtra("punto"); // El nombre del punto
+		if (name != null) {
 			// Overwrites the fields that the listener also updates. makePoint reloads them from
 			// the last fix before saving.
 			lat = Double.parseDouble(intent.getStringExtra("latitude"));
 			lng = Double.parseDouble(intent.getStringExtra("longitude"));
-			String name = intent.getStringExtra("punto"); // El nombre del punto
 
 			// Agregamos los datos de la localización del punto transferida por
 			// el Activity punto
