@@ -417,7 +417,6 @@ public class MapaActivity extends MapActivity {
 			db.close();
 			return;
 		}
-		int cont = 0;
 		do {
 			double latitude = Double.parseDouble(result.getString(result
 					.getColumnIndex("latitude")));
@@ -428,7 +427,6 @@ public class MapaActivity extends MapActivity {
 
 			MapOverlay mapOverlay = new MapOverlay();
 			listOfOverlays.add(mapOverlay);
-			cont++;
 
 		} while (result.moveToNext());
 		result.close();
