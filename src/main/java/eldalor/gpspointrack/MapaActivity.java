@@ -323,7 +323,7 @@ public class MapaActivity extends MapActivity {
 	 * "point" pins p and also shows the user's position and the distance to it. "mylocation" draws
 	 * only the location marker at the given coordinates.
 	 */
-	public void showPoint(double latitude, double longitude, String mylocation,
+	public void showPoint(double latitude, double longitude, String type,
 			String name) {
 
 		// GeoPoint stores integer microdegrees, and the cast truncates. For example, 40.4167759
@@ -336,7 +336,7 @@ public class MapaActivity extends MapActivity {
 
 		mapController.animateTo(p);
 
-		if (mylocation == "point") {
+		if (type == "point") {
 			MapOverlay mapOverlay = new MapOverlay();
 			listOfOverlays.add(mapOverlay);
 
@@ -374,7 +374,7 @@ public class MapaActivity extends MapActivity {
 						getString(R.string.toast_no_gps), Toast.LENGTH_SHORT)
 						.show();
 			}
-		} else if (mylocation == "mylocation") {
+		} else if (type == "mylocation") {
 			GeoPoint mylocation_point = new GeoPoint((int) (latitude * 1E6),
 					(int) (longitude * 1E6));
 
