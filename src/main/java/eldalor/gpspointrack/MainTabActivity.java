@@ -22,9 +22,9 @@ public class MainTabActivity extends TabActivity {
 		setContentView(R.layout.maintab);
 		
 		
-		Resources res = getResources(); // Recurso caa tab
+		Resources res = getResources(); // Recurso de cada tab
 		TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost); // Recurso del tabhost
-		TabHost.TabSpec spec; // Reutilizable TapSpec que contendr un tab
+		TabHost.TabSpec spec; // Reutilizable TabSpec que contendrá un tab
 
 		spec = tabHost
 				.newTabSpec("mapa")

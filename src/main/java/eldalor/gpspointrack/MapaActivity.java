@@ -508,11 +508,11 @@ public class MapaActivity extends MapActivity {
 				if (thisTime - lastTouchTime < 250) {
 					// Doble toque
 					mapController.zoomInFixing((int) e.getX(), (int) e.getY());
-					// Se invecta un toque individual que no queremos que nos
+					// Se inyecta un toque individual que no queremos que nos
 					// afecte mas
 					lastTouchTime = -1;
 				} else {
-					// Toque simple, se ignora lo dem?s, asi luego se poder
+					// Toque simple, se ignora lo demás, así luego se podrá
 					// determinar doble toque o triple
 					lastTouchTime = thisTime;
 				}
