@@ -468,7 +468,7 @@ public class MapaActivity extends MapActivity {
 	}
 
 	/**
-	 * Unlike MapOverlay, this keeps its own point, fixed at construction.
+	 * Is handed its point, fixed at construction; MapOverlay copies p instead.
 	 */
 	class MyLocationOverlay extends Overlay {
 
